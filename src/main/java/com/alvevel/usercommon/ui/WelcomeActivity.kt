@@ -1,0 +1,125 @@
+package com.alvevel.usercommon.ui
+
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import base.res.common.R
+
+import com.kwad.sdk.api.KsAdSDK
+import com.kwad.sdk.api.KsLoadManager
+import com.kwad.sdk.api.KsScene
+import com.kwad.sdk.api.KsSplashScreenAd
+
+import base.ui.core.activity.BaseActivity
+
+class WelcomeActivity : BaseActivity() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_weclome
+    }
+
+    override fun loadSplashAd() {
+        // Splash ad position id at the ad service
+        val builder = KsScene.Builder(0L)
+        val mScene = builder.build()
+        KsAdSDK.getLoadManager().loadSplashScreenAd(mScene, object : KsLoadManager.SplashScreenAdListener {
+            // A failed request goes straight on to the main screen.
+            override fun onError(errorCode: Int, errorMsg: String?) {
+                tag
+                openMainAndFinish()
+            }
+
+            override fun onRequestResult(adNumber: Int) {
+                tag
+                "loadSplashScreenAd onRequestResult 开屏⼴告请求填充个数 adNumber = " + adNumber
+            }
+
+            override fun onSplashScreenAdLoad(splashScreenAd: KsSplashScreenAd?) {
+                tag
+                "loadSplashScreenAd onSplashScreenAdLoad 开屏广告请求成功 splashScreenAd = " + splashScreenAd
+                if (splashScreenAd != null) {
+                    // Skips attaching the ad once the activity is finishing, for example after an
+                    // earlier callback already opened the main screen.
+                    if (!isFinishing) {
+                        // Through mSplashAdListener, a show error, the end of the show or a skip
+                        // each open the main screen.
+                        val view = splashScreenAd.getView(this@WelcomeActivity, mSplashAdListener)
+                        // With no view there is nothing to show, so go on to the main screen.
+                        if (view == null) {
+                            openMainAndFinish()
+                        } else {
+                            val llContainer: LinearLayout? = findViewById(R.id.ll_container)
+                            if (llContainer != null) {
+                                // Clears the container so only this ad shows, filling it both
+                                // ways.
+                                llContainer.removeAllViews()
+                                view.layoutParams = ViewGroup.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT,
+                                    ViewGroup.LayoutParams.MATCH_PARENT
+                                )
+                                llContainer.addView(view)
+                            }
+                        }
+                    }
+                }
+            }
+
+        })
+    }
+
+    val mSplashAdListener: KsSplashScreenAd.SplashScreenAdInteractionListener =
+        object : KsSplashScreenAd.SplashScreenAdInteractionListener {
+            override fun onAdClicked() {
+                tag
+            }
+
+            override fun onAdShowError(code: Int, extra: String?) {
+                tag
+                openMainAndFinish()
+            }
+
+            override fun onAdShowStart() {
+                tag
+            }
+
+            override fun onAdShowEnd() {
+                tag
+                openMainAndFinish()
+            }
+
+            override fun onSkippedAd() {
+                tag
+                openMainAndFinish()
+            }
+
+            override fun onDownloadTipsDialogShow() {
+                tag
+            }
+
+            override fun onDownloadTipsDialogDismiss() {
+                tag
+            }
+
+            override fun onDownloadTipsDialogCancel() {
+                tag
+            }
+        }
+
+    /**
+     * Finishing takes the welcome screen off the back stack, so Back from MainActivity does not
+     * return here.
+     */
+    private fun openMainAndFinish() {
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+}
