@@ -11,18 +11,18 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.hjq.shape.view.ShapeButton
 import com.misatia.scommon.entity.AppEntity
-import usercommon.R
-import usercommon.adapter.AppAdapter
-import usercommon.callback.AppAddCallback
-import common.base.BaseActivity
-import common.decoration.GridSpacingDecoration
-import common.util.KvStore
-import common.util.StatusBarHelper
+import com.alvevel.usercommon.R
+import com.alvevel.usercommon.adapter.AppAdapter
+import com.alvevel.usercommon.callback.AppAddCallback
+import com.base.library.ui.BaseActivity
+import com.base.library.decoration.GridSpacingDecoration
+import com.base.library.util.KvStore
+import com.base.library.util.StatusBarHelper
 import popup.LoadingPopups
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.AppContext
+import unnamed.AppContext
 
 /**
  * Lets the user pick installed apps; the chosen list is saved under add_app_list and returned as
@@ -40,11 +40,11 @@ class AddAppActivity : BaseActivity() {
 
     private val loadingPopup by lazy { LoadingPopups.create(this, "") }
 
-    override fun initData() {
+    override fun loadData() {
         lifecycleScope.launch(Dispatchers.Default) {
             loadingPopup.show()
 
-            val appListStr = KvStore.getString("add_app_list")
+            val appListStr = KvStore.get("add_app_list")
             // A missing or empty stored string yields null, which the check below treats like an
             // empty list.
             val configList =
@@ -78,7 +78,7 @@ class AddAppActivity : BaseActivity() {
             }
             // Adapter updates and popup dismissal must run on the main thread.
             withContext(Dispatchers.Main) {
-                appAdapter.setData(installedAppList)
+                appAdapter.setList(installedAppList)
                 loadingPopup.dismiss()
             }
         }
@@ -86,7 +86,7 @@ class AddAppActivity : BaseActivity() {
 
     override fun initView() {
 
-        StatusBarHelper.setStatusBarColor(
+        StatusBarHelper.setColor(
             this,
             AppContext.resources!!.getColor(R.color.color_030520)
         )
@@ -106,7 +106,7 @@ class AddAppActivity : BaseActivity() {
             }
             val jsonStr = Gson().toJson(appList)
 
-            KvStore.putString("add_app_list", jsonStr)
+            KvStore.put("add_app_list", jsonStr)
 
             val intent = Intent();
             intent.putExtra("app_list", jsonStr);
@@ -115,7 +115,7 @@ class AddAppActivity : BaseActivity() {
         }
 
         val appAddCallback = AppAddCallback(this)
-        // Must be assigned before initData's result reaches the main thread, or the lateinit
+        // Must be assigned before loadData's result reaches the main thread, or the lateinit
         // access throws.
         appAdapter = AppAdapter(true, appAddCallback)
         findViewById<RecyclerView>(R.id.rv)?.apply {

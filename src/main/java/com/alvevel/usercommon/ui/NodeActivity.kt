@@ -18,12 +18,12 @@ import com.alvevel.usercommon.adapter.NodeAdapter
 import com.alvevel.usercommon.helper.RewardAdHelper
 import com.alvevel.usercommon.model.NodeItem
 import com.alvevel.usercommon.util.WatchCountTypeToken
-import h.t.d0
+import popup.LoadingPopups
 import unnamed.AppContext
 
 class NodeActivity : BaseActivity() {
 
-    private val loadingPopup: BasePopupView by lazy { d0.a(this, "") }
+    private val loadingPopup: BasePopupView by lazy { LoadingPopups.create(this, "") }
     private lateinit var nodeAdapter: NodeAdapter
 
     override fun getLayoutId(): Int {

@@ -4,14 +4,14 @@ import android.content.Intent
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import base.res.common.R
+import com.alvevel.usercommon.R
 
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.KsSplashScreenAd
 
-import base.ui.core.activity.BaseActivity
+import com.base.library.ui.BaseActivity
 
 class WelcomeActivity : BaseActivity() {
 
