@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alvevel.usercommon.ui.MainActivity
 import com.alvevel.usercommon.ui.NodeActivity
+import com.alvevel.usercommon.ui.WelcomeActivity
 import com.base.library.util.KvStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +33,15 @@ class StartTest {
         assertFalse(welcome.isFinishing)
 
         idle(3000)
+        assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component!!.className)
+        assertTrue(welcome.isFinishing)
+    }
+
+    @Test
+    fun skippingSplashAdOpensMainAtOnce() {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        idle()
+        welcome.findViewById<LinearLayout>(R.id.ll_container).getChildAt(0).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component!!.className)
         assertTrue(welcome.isFinishing)
     }
