@@ -68,13 +68,21 @@ class KsSplashScreenAd {
 
     private var ended = false
 
+    /** The show ends once: by running out or by a skip, whichever comes first. */
+    private fun end(report: () -> Unit) {
+        if (!ended) {
+            ended = true
+            report()
+        }
+    }
+
     fun getView(context: Context, listener: SplashScreenAdInteractionListener): View? {
         onMain { listener.onAdShowStart() }
-        onMain(3000) { if (!ended) listener.onAdShowEnd().also { ended = true } }
+        onMain(3000) { end(listener::onAdShowEnd) }
         return TextView(context).apply {
             text = "广告 · 点击跳过"
             gravity = Gravity.CENTER
-            setOnClickListener { if (!ended) listener.onSkippedAd().also { ended = true } }
+            setOnClickListener { end(listener::onSkippedAd) }
         }
     }
 }

@@ -10,7 +10,7 @@ import com.misatia.scommon.entity.AppEntity
 /**
  * A grid of apps; in pick mode a tap goes to the callback and a picked cell is highlighted.
  */
-class AppAdapter(private val pickMode: Boolean, private val callback: AppAddCallback?) :
+class AppAdapter(pickMode: Boolean, private val callback: AppAddCallback?) :
     BaseQuickAdapter<AppEntity, BaseViewHolder>(R.layout.item_app) {
 
     init {
