@@ -1,7 +1,7 @@
 // Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), an ad service that no registry serves:
 // only the members this app calls. It answers on the main thread, as the SDK does: a splash ad
-// whose view shows for 3 s (a tap skips it), and a reward video that plays for 1 s and grants
-// its reward.
+// whose view shows for 3 s (a tap skips it; a test may ask for no fill), and a reward video
+// that plays for 1 s and grants its reward.
 package com.kwad.sdk.api
 
 import android.app.Activity
@@ -43,9 +43,13 @@ class KsLoadManager {
         fun onRewardVideoAdLoad(adList: List<KsRewardVideoAd>?)
     }
 
+    /** Whether a splash request is filled; a test's own call may set it to false (no fill). */
+    var splashFill = true
+
     fun loadSplashScreenAd(scene: KsScene, listener: SplashScreenAdListener) = onMain {
-        listener.onRequestResult(1)
-        listener.onSplashScreenAdLoad(KsSplashScreenAd())
+        val ad = if (splashFill) KsSplashScreenAd() else null
+        listener.onRequestResult(if (ad == null) 0 else 1)
+        listener.onSplashScreenAdLoad(ad)
     }
 
     fun loadRewardVideoAd(scene: KsScene, listener: RewardVideoAdListener) = onMain {

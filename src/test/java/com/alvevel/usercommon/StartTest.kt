@@ -8,6 +8,7 @@ import com.alvevel.usercommon.ui.MainActivity
 import com.alvevel.usercommon.ui.NodeActivity
 import com.alvevel.usercommon.ui.WelcomeActivity
 import com.base.library.util.KvStore
+import com.kwad.sdk.api.KsAdSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,6 +45,19 @@ class StartTest {
         welcome.findViewById<LinearLayout>(R.id.ll_container).getChildAt(0).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component!!.className)
         assertTrue(welcome.isFinishing)
+    }
+
+    @Test
+    fun unfilledSplashAdOpensMainAtOnce() {
+        KsAdSDK.getLoadManager().splashFill = false
+        try {
+            val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+            idle()
+            assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component!!.className)
+            assertTrue(welcome.isFinishing)
+        } finally {
+            KsAdSDK.getLoadManager().splashFill = true
+        }
     }
 
     @Test

@@ -62,6 +62,9 @@ class WelcomeActivity : BaseActivity() {
                             }
                         }
                     }
+                } else {
+                    // No ad to show, for example with no fill: go on to the main screen.
+                    openMainAndFinish()
                 }
             }
 
