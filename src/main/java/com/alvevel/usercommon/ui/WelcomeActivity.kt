@@ -21,23 +21,17 @@ class WelcomeActivity : BaseActivity() {
 
     override fun loadSplashAd() {
         // Splash ad position id at the ad service
-        val builder = KsScene.Builder(0L)
-        val mScene = builder.build()
-        KsAdSDK.getLoadManager().loadSplashScreenAd(mScene, object : KsLoadManager.SplashScreenAdListener {
+        val scene = KsScene.Builder(0L).build()
+        KsAdSDK.getLoadManager().loadSplashScreenAd(scene, object : KsLoadManager.SplashScreenAdListener {
             // A failed request goes straight on to the main screen.
             override fun onError(errorCode: Int, errorMsg: String?) {
-                tag
                 openMainAndFinish()
             }
 
             override fun onRequestResult(adNumber: Int) {
-                tag
-                "loadSplashScreenAd onRequestResult 开屏⼴告请求填充个数 adNumber = " + adNumber
             }
 
             override fun onSplashScreenAdLoad(splashScreenAd: KsSplashScreenAd?) {
-                tag
-                "loadSplashScreenAd onSplashScreenAdLoad 开屏广告请求成功 splashScreenAd = " + splashScreenAd
                 if (splashScreenAd != null) {
                     // Skips attaching the ad once the activity is finishing, for example after an
                     // earlier callback already opened the main screen.
@@ -74,38 +68,30 @@ class WelcomeActivity : BaseActivity() {
     val mSplashAdListener: KsSplashScreenAd.SplashScreenAdInteractionListener =
         object : KsSplashScreenAd.SplashScreenAdInteractionListener {
             override fun onAdClicked() {
-                tag
             }
 
             override fun onAdShowError(code: Int, extra: String?) {
-                tag
                 openMainAndFinish()
             }
 
             override fun onAdShowStart() {
-                tag
             }
 
             override fun onAdShowEnd() {
-                tag
                 openMainAndFinish()
             }
 
             override fun onSkippedAd() {
-                tag
                 openMainAndFinish()
             }
 
             override fun onDownloadTipsDialogShow() {
-                tag
             }
 
             override fun onDownloadTipsDialogDismiss() {
-                tag
             }
 
             override fun onDownloadTipsDialogCancel() {
-                tag
             }
         }
 

@@ -8,8 +8,6 @@ import androidx.activity.ComponentActivity
  */
 abstract class BaseActivity : ComponentActivity() {
 
-    val tag: String = javaClass.simpleName
-
     abstract fun getLayoutId(): Int
 
     open fun initView() {}
