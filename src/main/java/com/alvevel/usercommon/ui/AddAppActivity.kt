@@ -114,10 +114,9 @@ class AddAppActivity : BaseActivity() {
             finish()
         }
 
-        val appAddCallback = AppAddCallback(this)
         // Must be assigned before loadData's result reaches the main thread, or the lateinit
         // access throws.
-        appAdapter = AppAdapter(true, appAddCallback)
+        appAdapter = AppAdapter(true, AppAddCallback(this))
         findViewById<RecyclerView>(R.id.rv)?.apply {
             val gridLayoutManager = GridLayoutManager(context, 3)
             layoutManager = gridLayoutManager
